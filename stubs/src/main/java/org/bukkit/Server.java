@@ -84,11 +84,11 @@ public class Server {
 		if (action.startsWith("/")) {
 			dispatch(player, words, 1);
 		} else if (action.equals("place")) {
-			Block block = world.getBlockAt(Integer.parseInt(words[3]), Integer.parseInt(words[4]), Integer.parseInt(words[5]));
+			Block block = blockAt(words, 3);
 			block.setType(Material.valueOf(words[2]));
 			pluginManager.callEvent(new BlockPlaceEvent(block, player));
 		} else if (action.equals("break")) {
-			Block block = world.getBlockAt(Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
+			Block block = blockAt(words, 2);
 			pluginManager.callEvent(new BlockBreakEvent(block, player));
 			block.setType(Material.AIR);
 		} else if (action.equals("click") && player.getOpenInventory() != null) {
@@ -106,6 +106,11 @@ public class Server {
 		} else {
 			print("Unknown command");
 		}
+	}
+
+	private Block blockAt(String[] words, int index) {
+		return world.getBlockAt(Integer.parseInt(words[index]), Integer.parseInt(words[index + 1]),
+				Integer.parseInt(words[index + 2]));
 	}
 
 	private void dispatch(CommandSender sender, String[] words, int index) {
