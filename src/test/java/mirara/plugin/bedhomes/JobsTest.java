@@ -1,7 +1,6 @@
 package mirara.plugin.bedhomes;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import mirara.plugin.bedhomes.utils.BedUtils;
@@ -16,6 +15,9 @@ import org.bukkit.Material;
 import org.bukkit.block.Block;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -26,6 +28,14 @@ class JobsTest {
 
 	@TempDir
 	Path dir;
+
+	// Another plug-in's protection: it cancels every block event.
+	public static class Protection implements Listener {
+		@EventHandler
+		public void cancel(BlockEvent event) {
+			event.setCancelled(true);
+		}
+	}
 
 	@Test
 	void startSavesTheDefaultConfigAndSaysItLoaded() throws Exception {
@@ -42,14 +52,20 @@ class JobsTest {
 		assertEquals(Set.of("red"), user.getConfigurationSection("beds").getKeys(false));
 		assertEquals("RED_BED", user.getString("beds.red.material"));
 		assertEquals(10.0, user.getLocation("beds.red.location").getX());
+		host.server.getPluginManager().registerEvents(new Protection(), null);
+		host.run("Steve place RED_BED 1 64 1");
+		assertEquals(10.0, host.user("steve").getLocation("beds.red.location").getX());
 	}
 
 	@Test
-	void breakingABedClearsTheBreakersEntryOfThatColour() throws Exception {
+	void breakingTheSavedBedClearsItsEntry() throws Exception {
 		Host host = new Host(dir, null);
-		host.run("alex place RED_BED 1 64 1", "steve place RED_BED 10 64 5", "steve break 1 64 1");
-		assertFalse(host.user("steve").contains("beds.red"));
-		assertTrue(host.user("alex").contains("beds.red"));
+		host.run("alex place RED_BED 1 64 1", "steve place RED_BED 10 64 5", "steve place BLUE_BED 2 64 0",
+				"steve break 1 64 1", "steve break 2 64 0");
+		assertEquals(Set.of("red"), host.user("steve").getConfigurationSection("beds").getKeys(false));
+		host.server.getPluginManager().registerEvents(new Protection(), null);
+		host.run("steve break 10 64 5");
+		assertTrue(host.user("steve").contains("beds.red"));
 	}
 
 	@Test

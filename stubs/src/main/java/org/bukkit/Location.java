@@ -44,6 +44,16 @@ public class Location {
 	}
 
 	@Override
+	public boolean equals(Object o) {
+		return o instanceof Location && toString().equals(o.toString());
+	}
+
+	@Override
+	public int hashCode() {
+		return toString().hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return world.getName() + " " + x + " " + y + " " + z;
 	}

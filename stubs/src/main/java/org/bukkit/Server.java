@@ -85,12 +85,20 @@ public class Server {
 			dispatch(player, words, 1);
 		} else if (action.equals("place")) {
 			Block block = blockAt(words, 3);
+			Material before = block.getType();
 			block.setType(Material.valueOf(words[2]));
-			pluginManager.callEvent(new BlockPlaceEvent(block, player));
+			BlockPlaceEvent event = new BlockPlaceEvent(block, player);
+			pluginManager.callEvent(event);
+			if (event.isCancelled()) {
+				block.setType(before);
+			}
 		} else if (action.equals("break")) {
 			Block block = blockAt(words, 2);
-			pluginManager.callEvent(new BlockBreakEvent(block, player));
-			block.setType(Material.AIR);
+			BlockBreakEvent event = new BlockBreakEvent(block, player);
+			pluginManager.callEvent(event);
+			if (!event.isCancelled()) {
+				block.setType(Material.AIR);
+			}
 		} else if (action.equals("click") && player.getOpenInventory() != null) {
 			InventoryView view = player.getOpenInventory();
 			int slot = Integer.parseInt(words[2]);

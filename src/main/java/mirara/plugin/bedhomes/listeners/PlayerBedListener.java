@@ -7,6 +7,7 @@ import org.bukkit.block.Block;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
@@ -23,7 +24,7 @@ public class PlayerBedListener implements Listener {
 		this.plugin = plugin;
 	}
 
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockPlace(BlockPlaceEvent event) {
 		Block block = event.getBlock();
 		if (!isBed(block)) {
@@ -32,14 +33,12 @@ public class PlayerBedListener implements Listener {
 		saveBedToConfig(event.getPlayer(), block);
 	}
 
-	@EventHandler
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onBlockBreak(BlockBreakEvent event) {
 		Block block = event.getBlock();
 		if (!isBed(block)) {
 			return;
 		}
-		// The entry is removed from the breaker's file by color only, without comparing locations,
-		// so breaking any bed of that color clears it.
 		removeBedFromConfig(event.getPlayer(), block);
 	}
 
@@ -67,7 +66,9 @@ public class PlayerBedListener implements Listener {
 
 		String bedColor = bedBlock.getType().name().replace("_BED", "").toLowerCase();
 		String bedPath = "beds." + bedColor;
-		config.set(bedPath, null);
+		if (bedBlock.getLocation().equals(config.getLocation(bedPath + ".location"))) {
+			config.set(bedPath, null);
+		}
 
 		configManager.savePlayerConfig(player, config);
 	}

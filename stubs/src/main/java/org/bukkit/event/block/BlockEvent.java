@@ -3,11 +3,13 @@ package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
 
-public class BlockEvent {
+public class BlockEvent implements Cancellable {
 
 	private final Block block;
 	private final Player player;
+	private boolean cancelled;
 
 	public BlockEvent(Block block, Player player) {
 		this.block = block;
@@ -20,6 +22,14 @@ public class BlockEvent {
 
 	public Player getPlayer() {
 		return player;
+	}
+
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
 	}
 
 }

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.event;
+
+// Handlers run in this order.
+public enum EventPriority {
+	NORMAL, MONITOR
+}
