@@ -50,7 +50,7 @@ public class HomeCommand implements CommandExecutor {
 		// The saved entry must exist and its block must still be this bed material; otherwise the
 		// stale entry is dropped.
 		if (bedBlock != null && BedUtils.isBedAtLocation(bedLocation, bedMaterial)) {
-			int cooldown = BedUtils.isCooldownActive(player, color);
+			int cooldown = BedUtils.getRemainingCooldown(player, color);
 			if (cooldown > 0) {
 				player.sendMessage("§cPlease, wait §f" + cooldown + " §cseconds");
 				return true;

@@ -62,7 +62,7 @@ public class HomesCommand implements CommandExecutor {
 			} else if (BedUtils.findBedByColor(player, bedMaterial) == null) {
 				lore.add("§bStatus: §cBed not found");
 			} else {
-				int cooldown = BedUtils.isCooldownActive(player,
+				int cooldown = BedUtils.getRemainingCooldown(player,
 						bedMaterial.name().toLowerCase().replace("_bed", ""));
 				if (cooldown > 0) {
 					lore.add("§bStatus: §ccooldown §f" + cooldown + " §csec");

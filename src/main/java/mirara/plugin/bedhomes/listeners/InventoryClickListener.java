@@ -83,7 +83,7 @@ public class InventoryClickListener implements Listener {
 			return;
 		}
 
-		int cooldown = BedUtils.isCooldownActive(player, color);
+		int cooldown = BedUtils.getRemainingCooldown(player, color);
 		// An early return here leaves the stored last-use time unchanged, so the wait is not
 		// extended.
 		if (cooldown > 0) {

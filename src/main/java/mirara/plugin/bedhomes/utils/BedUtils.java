@@ -134,7 +134,7 @@ public class BedUtils {
 	}
 
 	// Returns the remaining cooldown in seconds; zero or less means the bed can be used.
-	public static int isCooldownActive(Player player, String color) {
+	public static int getRemainingCooldown(Player player, String color) {
 		int cooldown = getCooldown(player, color);
 		int maxCooldown = plugin.getConfigManager().getCooldown(player);
 		// For example, a limit of 600 with 125 seconds elapsed leaves 475. A never-used bed gives
