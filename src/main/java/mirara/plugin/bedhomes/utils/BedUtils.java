@@ -124,7 +124,7 @@ public class BedUtils {
 		return false;
 	}
 
-	public static int getCooldown(Player player, String color) {
+	public static int getSecondsSinceLastUse(Player player, String color) {
 		ConfigManager configManager = plugin.getConfigManager();
 		long lastUsed = configManager.getLastUsed(player, color);
 		long currentTime = System.currentTimeMillis();
@@ -135,11 +135,11 @@ public class BedUtils {
 
 	// Returns the remaining cooldown in seconds; zero or less means the bed can be used.
 	public static int getRemainingCooldown(Player player, String color) {
-		int cooldown = getCooldown(player, color);
+		int secondsSinceLastUse = getSecondsSinceLastUse(player, color);
 		int maxCooldown = plugin.getConfigManager().getCooldown(player);
 		// For example, a limit of 600 with 125 seconds elapsed leaves 475. A never-used bed gives
 		// a large negative number, which callers treat as ready.
-		return maxCooldown - cooldown;
+		return maxCooldown - secondsSinceLastUse;
 	}
 
 }
